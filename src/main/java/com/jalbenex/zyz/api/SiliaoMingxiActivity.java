@@ -98,8 +98,9 @@ public class SiliaoMingxiActivity extends SwipeBackActivity {
         // Both requests run on every resume, so balance and list refresh after returning to this
         // screen.
         querySiliaoNum();
-        // page is not reset, so on a later resume this reloads the current page and appends it to
-        // list again.
+        // The list starts again from page 1, so each row shows once after a later resume.
+        page = 1;
+        list.clear();
         requestList();
     }
 
@@ -212,7 +213,7 @@ public class SiliaoMingxiActivity extends SwipeBackActivity {
                             // Pages accumulate in list, and the whole list is handed to the
                             // adapter each time.
                             list.addAll(entity.getData());
-                            adapter.setNewInstance(list);
+                            adapter.setList(list);
                         }
                     }
 

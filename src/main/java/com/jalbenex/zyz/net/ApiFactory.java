@@ -13,8 +13,8 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiFactory {
-    // base address
-    public static String BASE_URL = "http://203.0.113.10:9080";
+    // base address; the setting zyz.base_url points it elsewhere
+    public static String BASE_URL = System.getProperty("zyz.base_url", "http://203.0.113.10:9080");
 
     // OkHttpClient, construct Retrofit object and get @IPService instance
     private static OkHttpClient httpClient = new OkHttpClient.Builder()

@@ -1,0 +1,5 @@
+package com.mellalix.novelsdk.webview;
+
+public interface WebViewListener {
+    void onPageFinished(String url);
+}

@@ -1,0 +1,15 @@
+// Stand-in for the OneWay ad SDK (mobi.oneway.export), an ad service that no registry here serves:
+// only the members this project calls; it makes ads from the placement id and shows nothing real.
+package mobi.oneway.export.AdListener;
+
+import mobi.oneway.export.enums.OnewaySdkError;
+
+public interface OWInterstitialAdListener {
+    void onAdReady();
+
+    void onAdShow();
+
+    void onAdClose();
+
+    void onSdkError(OnewaySdkError error, String message);
+}
