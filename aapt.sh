@@ -15,8 +15,9 @@ done
 # aapt 1 does not know aapt2's <id name="x"/> shorthand
 find $T/aar -path '*/res/values*/*.xml' -exec sed -i 's/<id name=/<item type="id" name=/' {} +
 PKGS=$(IFS=:; echo "${P[*]}")
+# The apk is Robolectric's only; it carries the assets that the tests read.
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" -A src/test/assets \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$PKGS" \
   -J $T/generated-sources/r -F $T/resources.ap_

@@ -155,6 +155,8 @@ public class SPUtils {
 
             // 读取字节
             byte[] base64 = StringToBytes(productBase64);
+            // Text that is not hex reads back as null too.
+            if (base64 == null) return null;
 
             // 封装到字节流
             ByteArrayInputStream bais = new ByteArrayInputStream(base64);
