@@ -204,8 +204,8 @@ public class SiliaoMingxiActivity extends SwipeBackActivity {
                         // Marks the current page finished before deciding whether more pages
                         // exist.
                         adapter.getLoadMoreModule().loadMoreComplete();
-                        // An empty page ends paging and turns off load-more until setLoadMore's
-                        // listener turns it back on.
+                        // An empty page ends paging and turns off load-more until setList, on a
+                        // later resume, turns it back on.
                         if (ObjUtil.isEmpty(entity.getData())) {
                             adapter.getLoadMoreModule().loadMoreEnd(true);
                             adapter.getLoadMoreModule().setEnableLoadMore(false);
