@@ -16,10 +16,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.jalbenex.zyz.api.CommonRequestBean;
 import com.jalbenex.zyz.api.JsonUtils;
 import com.jalbenex.zyz.api.SPUtils;
 import com.jalbenex.zyz.api.SiliaoMingxiActivity;
+import com.jalbenex.zyz.enitty.SiliaoMingxiEntity;
 import com.jalbenex.zyz.net.ApiFactory;
 import com.jalbenex.zyz.net.LoggingInterceptor;
 import com.jalbenex.zyz.server.GameServer;
@@ -27,6 +29,7 @@ import com.jalbenex.zyz.view.SiliaoMingxiAdapter;
 
 import java.io.IOException;
 import java.net.UnknownHostException;
+import java.util.Collections;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -113,6 +116,13 @@ public class SiliaoMingxiActivityTest {
         assertEquals("兑换100饲料", row(activity, 0, R.id.txtSiliaoName));
         assertEquals("+0.10元", row(activity, 0, R.id.txtSiliaoPrice));
         assertTrue(row(activity, 0, R.id.txtSiliaoDate).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+
+        // A row with no name, date or price keeps none of the text its recycled view showed.
+        adapter(activity).setList(Collections.singletonList(new Gson().fromJson("{\"name\":\"\"}", SiliaoMingxiEntity.class)));
+        View blank = shown(activity, 0);
+        for (int id : new int[] {R.id.txtSiliaoName, R.id.txtSiliaoDate, R.id.txtSiliaoPrice}) {
+            assertEquals("", ((TextView) blank.findViewById(id)).getText().toString());
+        }
     }
 
     @Test

@@ -24,12 +24,18 @@ public class SiliaoMingxiAdapter extends BaseQuickAdapter<SiliaoMingxiEntity, Ba
 
         if (ObjUtil.isNotEmpty(siliaoMingxiEntity.getName())) {
             txtSiliaoName.setText(siliaoMingxiEntity.getName());
+        } else {
+            txtSiliaoName.setText("");
         }
         if (ObjUtil.isNotEmpty(siliaoMingxiEntity.getCreate_date())) {
             txtSiliaoDate.setText(siliaoMingxiEntity.getCreate_date());
+        } else {
+            txtSiliaoDate.setText("");
         }
         if (ObjUtil.isNotEmpty(siliaoMingxiEntity.getPrice())) {
             txtSiliaoPrice.setText(siliaoMingxiEntity.getPrice());
+        } else {
+            txtSiliaoPrice.setText("");
         }
     }
 
