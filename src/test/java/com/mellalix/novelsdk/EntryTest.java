@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.mellalix.novelsdk.js.Beiyin;
 import com.mellalix.novelsdk.js.Cache;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class EntryTest {
@@ -46,19 +48,25 @@ public class EntryTest {
         assertTrue(ShadowLog.getLogsForTag("BYSDK").toString().contains("initPlugins:com.mellalix.sdkjs.adsdk.Bloomad"));
     }
 
+    /** Presses back as View.dispatchKeyEvent does: the key listener first, then onKeyDown. */
+    private boolean pressBack() {
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.getField(page, "mListenerInfo"), "mOnKeyListener");
+        return keys.onKey(page, KeyEvent.KEYCODE_BACK, back) || back.dispatch(page, null, null);
+    }
+
     @Test
     public void backKeyGoesBackOrCallsTheBackListener() {
-        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-        assertFalse(page.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertFalse(pressBack());
 
         shadowOf(page).pushEntryToHistory("https://novel.example/a.html");
         shadowOf(page).pushEntryToHistory("https://novel.example/b.html");
-        assertTrue(page.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertTrue(pressBack());
         assertEquals(1, shadowOf(page).getGoBackInvocations());
 
         shadowOf(page).pushEntryToHistory("https://novel.example/b.html");
         page.setBackListener(new JsCallback("onBack"));
-        assertTrue(page.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertTrue(pressBack());
         assertEquals(1, shadowOf(page).getGoBackInvocations());
         assertEquals("onBack()", shadowOf(page).getLastEvaluatedJavascript());
     }

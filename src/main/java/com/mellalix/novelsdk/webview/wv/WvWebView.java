@@ -78,14 +78,14 @@ public class WvWebView extends WebView implements BaseWebView {
         webSettings.setSupportZoom(true);
 
         this.requestFocusFromTouch();
-        // Only handles back on key down and only when history exists; otherwise returns false so
-        // the key reaches the host.
+        // Only handles back on key down, when history exists and no back listener is set; otherwise
+        // returns false so the key reaches onKeyDown and the host.
         this.setOnKeyListener(new OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if(event.getAction() == KeyEvent.ACTION_DOWN){
                     if(keyCode == KeyEvent.KEYCODE_BACK){
-                        if(WvWebView.this.canGoBack()){
+                        if(WvWebView.this.canGoBack() && WvWebView.this.backListener == null){
                             WvWebView.this.goBack();  // goBack()表示返回WebView的上一页面
                             return true;
                         }
