@@ -54,13 +54,14 @@ public class FeedAd extends JsInterface{
 
         /**
          * Runs on the UI thread because it creates a view. A new view group replaces any earlier
-         * one each time, without removing the old one from the layout.
+         * one each time, and the old one is removed from the layout first.
          */
         public void handleAdEvent(){
             ((Activity)FeedAd.this.baseWebView.getContext()).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
+                        if(viewGroup != null) viewGroup.remove();
                         viewGroup = new JsIFeedAdViewGroup();
 
                         feedAd.handleAdEvent(viewGroup, new OWFeedAdEventListener() {
@@ -118,7 +119,7 @@ public class FeedAd extends JsInterface{
         public void remove(){
             try {
                 this.added = false;
-                FeedAd.this.baseWebView.getEntry().getView().removeViewInLayout(this);
+                FeedAd.this.baseWebView.getEntry().getView().removeView(this);
             }catch (Exception e){
 
             }
