@@ -39,13 +39,13 @@ public class ObjUtil {
 
         // SparseLongArray is checked only on API 18 and later; below that the check is skipped for
         // it.
-        if ((Build.VERSION.SDK_INT >= 18) && ((obj instanceof SparseLongArray))) return ((SparseLongArray)obj).size() == 0;
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) && ((obj instanceof SparseLongArray))) return ((SparseLongArray)obj).size() == 0;
         if ((obj instanceof LongSparseArray)) {
             return ((LongSparseArray)obj).size() == 0;
         }
 
         // Any other non-null object falls through here and is reported as not empty.
-        return (Build.VERSION.SDK_INT >= 16) && ((obj instanceof LongSparseArray)) && (((LongSparseArray)obj).size() == 0);
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) && ((obj instanceof LongSparseArray)) && (((LongSparseArray)obj).size() == 0);
 
     }
 

@@ -52,7 +52,7 @@ public class SiliaoMingxiActivity extends SwipeBackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_siliao_mingxi);
         // Cutout mode needs API 28; older devices keep the default window layout.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             //设置页面独占一个区域,刘海屏手机和挖孔屏全面屏手机沉浸式解决方案
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             WindowManager.LayoutParams lp = getWindow().getAttributes();

@@ -9,7 +9,7 @@ public class StatusBarUtil {
      * Dark status bar icons for a light page when dark is true, light icons otherwise; API 23+.
      */
     public static void changeStatusIconColor(Activity activity, boolean dark) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = activity.getWindow().getDecorView();
             int flags = decor.getSystemUiVisibility();
             if (dark) {
