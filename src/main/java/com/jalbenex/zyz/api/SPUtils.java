@@ -148,18 +148,17 @@ public class SPUtils {
     {
         try
         {
-            // The value holds hex text despite the variable name.
-            String productBase64 = mPreferences.getString(key, "");
+            String hex = mPreferences.getString(key, "");
             // A missing key, or one stored as "", reads back as null.
-            if (TextUtils.isEmpty(productBase64)) return null;
+            if (TextUtils.isEmpty(hex)) return null;
 
             // 读取字节
-            byte[] base64 = StringToBytes(productBase64);
+            byte[] bytes = StringToBytes(hex);
             // Text that is not hex reads back as null too.
-            if (base64 == null) return null;
+            if (bytes == null) return null;
 
             // 封装到字节流
-            ByteArrayInputStream bais = new ByteArrayInputStream(base64);
+            ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
             // 再次封装
             ObjectInputStream bis = new ObjectInputStream(bais);
 
