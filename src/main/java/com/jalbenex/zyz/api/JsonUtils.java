@@ -48,18 +48,15 @@ public class JsonUtils {
     }
 
     public static RequestBody jsonToBody(String jsonStr){
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
-        return body;
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
     }
 
     public static RequestBody jsonToBody(Object obj){
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JsonUtils.toJson(obj));
-        return body;
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JsonUtils.toJson(obj));
     }
 
     public static RequestBody parseRequestBody(File file) {
-        RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-        return body;
+        return RequestBody.create(MediaType.parse("multipart/form-data"), file);
     }
 
     public static String parseMapKey(String key, String filename){
