@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.jalbenex.zyz.api.CommonRequestBean;
 import com.jalbenex.zyz.api.JsonUtils;
 import com.jalbenex.zyz.api.SPUtils;
@@ -118,7 +117,7 @@ public class SiliaoMingxiActivityTest {
         assertTrue(row(activity, 0, R.id.txtSiliaoDate).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 
         // A row with no name, date or price keeps none of the text its recycled view showed.
-        adapter(activity).setList(Collections.singletonList(new Gson().fromJson("{\"name\":\"\"}", SiliaoMingxiEntity.class)));
+        adapter(activity).setList(Collections.singletonList(JsonUtils.fromJson("{\"name\":\"\"}", SiliaoMingxiEntity.class)));
         View blank = shown(activity, 0);
         for (int id : new int[] {R.id.txtSiliaoName, R.id.txtSiliaoDate, R.id.txtSiliaoPrice}) {
             assertEquals("", ((TextView) blank.findViewById(id)).getText().toString());
